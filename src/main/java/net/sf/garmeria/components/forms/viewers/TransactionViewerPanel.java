@@ -1,0 +1,399 @@
+package net.sf.garmeria.components.forms.viewers;
+
+import com.gmail.pratikabu.pls.controller.DatabaseController;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.GroupLayout;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.LayoutStyle;
+import javax.swing.table.DefaultTableModel;
+
+import net.sf.garmeria.boundary.Calculator;
+import net.sf.garmeria.boundary.MainFrame;
+import net.sf.garmeria.boundary.YesNoOption;
+import net.sf.garmeria.components.ExtendedPPForViewers;
+import net.sf.garmeria.components.Period;
+import net.sf.garmeria.components.UsefulMethods;
+import net.sf.garmeria.components.forms.VoucherTransaction;
+
+/**
+ * Singleton viewer listing every transaction between two dates, with the sum of their amounts
+ * shown under the table. Table rows and ids are rebuilt together, so row i always belongs to
+ * transaction ids[i].
+ */
+public class TransactionViewerPanel extends ExtendedPPForViewers {
+
+    private Date beg,  end;
+    private double bal;
+    /**
+     * Created on first call to getPanel and reused afterwards, so the table keeps its last range
+     * between visits.
+     */
+    private static TransactionViewerPanel tvp;
+    /**
+     * Transaction id for each table row, at the same index as the row. getID depends on this
+     * alignment.
+     */
+    private Vector<Integer> ids;
+
+    /** Creates new form TransactionViewerPanel */
+    private TransactionViewerPanel() {
+        initComponents();
+        jTable1.getParent().setBackground(new Color(204, 255, 204));
+        jTable1.setDefaultRenderer(String.class, new TransactionTableRenderer());
+        jTable1.setDefaultRenderer(Double.class, new TransactionTableRenderer());
+        initWidthsAndSize();
+    }
+
+    /**
+     * Selection is cleared on every call, so a reused panel never opens with a row from an earlier
+     * visit still selected.
+     */
+    public static TransactionViewerPanel getPanel() {
+        if (tvp == null) {
+            tvp = new TransactionViewerPanel();
+        }
+        tvp.jTable1.clearSelection();
+        return tvp;
+    }
+
+    private void initComponents() {
+
+        jScrollPane1 = new javax.swing.JScrollPane();
+        jTable1 = new javax.swing.JTable();
+        jLabel1 = new javax.swing.JLabel();
+        jPanel2 = new javax.swing.JPanel();
+        jPanel1 = new javax.swing.JPanel();
+        jLabel3 = new javax.swing.JLabel();
+        jPanel5 = new javax.swing.JPanel();
+        lbDate = new javax.swing.JLabel();
+
+        setBackground(new java.awt.Color(204, 255, 204));
+
+        jScrollPane1.setFont(new java.awt.Font("Arial", 1, 11)); // NOI18N
+
+        jTable1.setBackground(new java.awt.Color(204, 255, 204));
+        jTable1.setFont(new java.awt.Font("Arial", 0, 12)); // NOI18N
+        jTable1.setModel(new javax.swing.table.DefaultTableModel(
+            new Object [][] {
+
+            },
+            new String [] {
+                "Date", "Account In", "Account Out", "Amount"
+            }
+        ) {
+            // Every column is declared String, so dates and amounts must be added as text that is
+            // already formatted.
+            Class[] types = new Class [] {
+                java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class
+            };
+            boolean[] canEdit = new boolean [] {
+                false, false, false, false
+            };
+
+            @Override
+            public Class getColumnClass(int columnIndex) {
+                return types [columnIndex];
+            }
+
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return canEdit [columnIndex];
+            }
+        });
+        jTable1.setSelectionBackground(new java.awt.Color(128, 128, 128));
+        jTable1.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+        jTable1.setShowHorizontalLines(false);
+        jTable1.setShowVerticalLines(false);
+        jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                jTable1MouseClicked(evt);
+            }
+        });
+        jTable1.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyPressed(java.awt.event.KeyEvent evt) {
+                jTable1KeyPressed(evt);
+            }
+        });
+        jScrollPane1.setViewportView(jTable1);
+
+        jLabel1.setFont(new java.awt.Font("Arial", 1, 12)); // NOI18N
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        jLabel1.setText("Total Amount");
+
+        jPanel2.setBackground(new java.awt.Color(102, 62, 62));
+        jPanel2.setLayout(new java.awt.BorderLayout());
+
+        jPanel1.setBackground(new java.awt.Color(102, 62, 62));
+
+        jLabel3.setFont(new java.awt.Font("Arial", 1, 12));
+        jLabel3.setForeground(new java.awt.Color(255, 255, 255));
+        jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        jLabel3.setText("Transactions");
+        jPanel1.add(jLabel3);
+
+        jPanel2.add(jPanel1, java.awt.BorderLayout.WEST);
+
+        jPanel5.setBackground(new java.awt.Color(102, 62, 62));
+
+        lbDate.setFont(new java.awt.Font("Arial", 1, 12));
+        lbDate.setForeground(new java.awt.Color(255, 255, 255));
+        lbDate.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+        lbDate.setText("Date");
+        jPanel5.add(lbDate);
+
+        jPanel2.add(jPanel5, java.awt.BorderLayout.EAST);
+
+        GroupLayout layout = new GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addContainerGap(684, Short.MAX_VALUE)
+                .addComponent(jLabel1)
+                .addContainerGap())
+            .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, 769, Short.MAX_VALUE)
+            .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 769, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 360, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jLabel1)
+                .addContainerGap())
+        );
+    }
+
+    /**
+     * Escape returns to the previous panel, F2 picks a new period, Alt+D deletes, Enter opens the
+     * voucher and F12 opens the calculator.
+     */
+    private void jTable1KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTable1KeyPressed
+        if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+            MainFrame.mf.showLastPP();
+        } else if (evt.getKeyCode() == KeyEvent.VK_F2) {
+            if (evt.isAltDown()) {
+                showCurrentPeriodData(UsefulMethods.showDisplayPeriodSelector());
+            } else {
+                showCurrentPeriodData(UsefulMethods.showDisplayPeriodSelector());
+            }
+        } else if (evt.getKeyCode() == KeyEvent.VK_D) {
+            if (evt.isAltDown()) {
+                int id = getID();
+                if (id != -1) {
+                    // The transaction is deleted only when the confirmation box returns 1.
+                    int choice = YesNoOption.showCenterDeleteBox();
+                    if (choice == 1) {
+                        VoucherTransaction.deleteTransaction(id);
+                    }
+                }
+            }
+        } else if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            // Consuming Enter here stops JTable's own Enter binding, which would move the
+            // selection to the next row.
+            evt.consume();
+            int id = getID();
+            if (id != -1) {
+                VoucherTransaction.showVoucher(id);
+            }
+        } else if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_F12) {
+            Calculator.showCalculator();
+        }
+
+        // Runs for every key, whether or not a branch above handled it.
+        MainFrame.showVouchers(evt);
+    }//GEN-LAST:event_jTable1KeyPressed
+
+    private void jTable1MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jTable1MouseClicked
+        // Only a double click with the left button opens the voucher.
+        if (evt.getClickCount() == 2 && evt.getButton() == MouseEvent.BUTTON1) {
+            int id = getID();
+            if (id != -1) {
+                VoucherTransaction.showVoucher(id);
+            }
+        }
+    }//GEN-LAST:event_jTable1MouseClicked
+
+    /**
+     * Returns -1 when no row is selected. Otherwise it returns the id stored for that row, so rows
+     * and ids must stay aligned.
+     */
+    private int getID() {
+        int row = jTable1.getSelectedRow();
+        if (row != -1) {
+            return ids.elementAt(row).intValue();
+        } else {
+            return -1;
+        }
+    }
+
+    private void initWidthsAndSize() {
+        jTable1.setRowHeight(20);
+        jTable1.setIntercellSpacing(new Dimension(3, 1));
+        // Auto resize is off, so the preferred widths below are the real column widths.
+        jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        // 160 is the date width (70) plus the amount width (90). The 19 is also held back, and the
+        // rest is split between the two account columns. For example, a width of 900 gives
+        // (900-160-19)/2 = 360 each. The width is read once, when the panel is built.
+        int width = (MainFrame.mf.pCenter.getWidth() - 160 - 19) / 2;
+        jTable1.getColumnModel().getColumn(0).setPreferredWidth(70);
+        jTable1.getColumnModel().getColumn(1).setPreferredWidth(width);
+        jTable1.getColumnModel().getColumn(2).setPreferredWidth(width);
+        jTable1.getColumnModel().getColumn(3).setPreferredWidth(90);
+    }
+
+    public void addRow(Object[] data) {
+        ((DefaultTableModel) jTable1.getModel()).addRow(data);
+    }
+
+    @Override
+    public String getPanelName() {
+        return "Transactions";
+    }
+
+    @Override
+    public void requestFocus() {
+        jTable1.requestFocus();
+    }
+
+    /**
+     * Replaces the table contents with all transactions dated from beg to end, both ends included.
+     * It also updates the total and tries to keep the same row index selected.
+     */
+    private void initData(Date beg, Date end) {
+        // Read before the rows are cleared, because clearing them drops the selection.
+        int row = jTable1.getSelectedRow();
+        this.beg = beg;
+        this.end = end;
+
+        DefaultTableModel tm = (DefaultTableModel) jTable1.getModel();
+        // Rows are removed from last to first, so each index stays valid as the rows shift.
+        for (int i = tm.getRowCount() - 1; i >= 0; i--) {
+            tm.removeRow(i);
+        }
+
+        bal = 0;
+        ids = new Vector<Integer>();
+
+        // Transaction is bracketed because it is also an SQL keyword. Account In is the name of
+        // tLLedger and Account Out is the name of tRLedger. Rows come back in date order, which
+        // sets the order of both the table and ids.
+        String sql = "SELECT Transaction.tid, Transaction.tDate, Ledger.lName, Ledger_1.lName, Transaction.tAmount " + "FROM (Ledger INNER JOIN [Transaction] ON Ledger.lid = Transaction.tLLedger) INNER JOIN Ledger AS Ledger_1 ON Transaction.tRLedger = Ledger_1.lid " + "WHERE Transaction.tDate>=? AND Transaction.tDate<=? " + "ORDER BY Transaction.tDate";
+        Object[] value = {beg, end};
+
+        int id;
+        Date date;
+        double amt;
+        String name, name1;
+        // For example, 1234567.5 is formatted as "1,234,567.50".
+        DecimalFormat df = new DecimalFormat("#,###,###,##0.00");
+
+        DatabaseController dbc = new DatabaseController();
+        ResultSet rset = dbc.getQueryResultSet(sql, value);
+
+        try {
+            while (rset.next()) {
+                id = rset.getInt(1);
+                ids.add(id);
+                date = rset.getDate(2);
+                amt = rset.getDouble(5);
+                name = rset.getString(3);
+                name1 = rset.getString(4);
+                addRow(new Object[]{UsefulMethods.toString(date, 1), name, name1, df.format(amt)});
+                // The total is built from the raw double, not from the formatted text.
+                bal += amt;
+            }
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(this, "Error fetching data.", "Eh..", JOptionPane.ERROR_MESSAGE);
+            e.printStackTrace();
+        } finally {
+            // The connection is closed whether or not reading failed.
+            dbc.closeConnection();
+        }
+
+        jLabel1.setText(df.format(bal));
+
+        // If the selected row was the last one and the list is now one row shorter, select the new
+        // last row. For example, row 4 of 5 becomes row 3 of 4.
+        if (row == jTable1.getRowCount()) {
+            row--;
+        }
+
+        if (row != -1) {
+            jTable1.changeSelection(row, 0, false, false);
+        } else {
+            // With no earlier selection, the first row is selected. Any exception, as on an empty
+            // table, is ignored and the table is left with nothing selected.
+            try {
+                jTable1.changeSelection(0, 0, false, false);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Loads the period currently set in UsefulMethods and shows it as "start to end" in the
+     * header.
+     */
+    public void showCurrentPeriodData() {
+        Period p = UsefulMethods.getDisplayPeriod();
+        initData(p.getStartDate(), p.getEndDate());
+        lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1) + " to " + UsefulMethods.toString(p.getEndDate(), 1));
+    }
+
+    /**
+     * A null period leaves both the table and the header unchanged.
+     */
+    public void showCurrentPeriodData(Period p) {
+        if (p != null) {
+            initData(p.getStartDate(), p.getEndDate());
+            lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1) + " to " + UsefulMethods.toString(p.getEndDate(), 1));
+        }
+    }
+
+    /**
+     * Start and end are the same date. Because both bounds are inclusive, this shows that single
+     * day.
+     */
+    public void showCurrentDateData() {
+        Date d = UsefulMethods.getDisplayDate();
+        initData(d, d);
+        lbDate.setText("For " + UsefulMethods.toString(d, 3));
+    }
+
+    public void showCurrentDateData(Date d) {
+        if (d != null) {
+            initData(d, d);
+            lbDate.setText("For " + UsefulMethods.toString(d, 3));
+        }
+    }
+
+    /**
+     * Reloads the range from the last call to initData.
+     */
+    @Override
+    public void refresh() {
+        initData(beg, end);
+    }    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel jLabel3;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JPanel jPanel5;
+    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JTable jTable1;
+    private javax.swing.JLabel lbDate;
+    // End of variables declaration//GEN-END:variables
+}
