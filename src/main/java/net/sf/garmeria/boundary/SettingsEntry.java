@@ -352,11 +352,10 @@ public class SettingsEntry extends JDialog {
     }//GEN-LAST:event_jTextField3FocusGained
 
     private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
-        File file = new File(UsefulMethods.prop.getProperty("backupFolder"));
         File folder = null;
 
         try {
-            folder = file.getParentFile();
+            folder = new File(UsefulMethods.prop.getProperty("backupFolder")).getParentFile();
         } catch (Exception e) {
         }
 

@@ -13,10 +13,10 @@ import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
 
 import net.sf.garmeria.boundary.MainFrame;
-import net.sf.garmeria.components.forms.viewers.DayBookViewer;
 import net.sf.garmeria.components.forms.viewers.DebtorsCreditorsViewerPanel;
 import net.sf.garmeria.components.forms.viewers.LedgerSelectorViewerPanel;
 import net.sf.garmeria.components.forms.viewers.NotesViewerPanel;
+import net.sf.garmeria.components.forms.viewers.TransactionViewerPanel;
 import net.sf.garmeria.components.menu.event.EnterEvent;
 import net.sf.garmeria.components.menu.event.EnterEventListener;
 
@@ -139,7 +139,10 @@ public class DisplayMenu extends AbstractMenuPanel implements EnterEventListener
         if (ml == jPanel5) {
             MainFrame.mf.changePP(DebtorsCreditorsViewerPanel.getPanel());
         } else if (ml == jPanel2) {
-            MainFrame.mf.changePP(DayBookViewer.getPanel());
+            // The day book loads the display date before it is shown.
+            TransactionViewerPanel tvp = TransactionViewerPanel.getPanel();
+            tvp.showCurrentDateData();
+            MainFrame.mf.changePP(tvp);
         } else if (ml == jPanel1) {
             MainFrame.mf.changePP(LedgerSelectorViewerPanel.getPanel(LedgerSelectorViewerPanel.PARTICULAR));
         } else if (ml == jPanel9) {
@@ -149,9 +152,8 @@ public class DisplayMenu extends AbstractMenuPanel implements EnterEventListener
             MainFrame.mf.changePP(nvp);
         } else if (ml == jPanel8) {
             // Quit goes through the same path as Escape at the menu: it returns to the previous
-            // menu when there is one, and it asks to quit only at the root. It does not make the
-            // displayPanelShown(false) call that Escape makes.
-            CenterMenuPanel.getCMP().escape();
+            // menu and makes the displayPanelShown(false) call that Escape makes.
+            escape();
         }
     }
 }

@@ -1,0 +1,54 @@
+package net.sf.garmeria.components.menu;
+
+import java.awt.Color;
+
+import javax.swing.JPanel;
+
+import net.sf.garmeria.components.menu.event.EnterEvent;
+import net.sf.garmeria.components.menu.event.EnterEventListener;
+
+/**
+ * One entry of an AbstractMenuPanel. key is the entry's red letter; enter tells the listener.
+ */
+public class MenuLabel extends JPanel {
+
+    private static final Color SELECTED = new Color(153, 204, 255);
+    private static final Color NORMAL = new Color(255, 255, 204);
+    private AbstractMenuPanel menu;
+    private char key;
+    private EnterEventListener listener;
+    private boolean selected;
+
+    public MenuLabel(AbstractMenuPanel menu, char key, EnterEventListener listener) {
+        this.menu = menu;
+        this.key = key;
+        this.listener = listener;
+        setBackground(NORMAL);
+    }
+
+    public char getKey() {
+        return key;
+    }
+
+    /**
+     * The menu's other labels are deselected first, so only one stays highlighted.
+     */
+    public void select() {
+        menu.deselectAll();
+        selected = true;
+        setBackground(SELECTED);
+    }
+
+    public void deselect() {
+        selected = false;
+        setBackground(NORMAL);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void enter() {
+        listener.enter(new EnterEvent(this));
+    }
+}

@@ -1,0 +1,6 @@
+package net.sf.garmeria.components.menu.event;
+
+public interface EnterEventListener
+{
+	public void enter(EnterEvent ee);
+}
