@@ -2,9 +2,11 @@ package net.sf.garmeria.boundary;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -31,8 +33,8 @@ public class HelpWindow extends JDialog {
         heading("Anywhere"),
         key("F1", "Help"),
         key("Alt+F1", "About"),
-        key("F2", "Date: the entry date, or the display date while the Display menu is up"),
-        key("Alt+F2", "Period: the entry period, or the display period while the Display menu is up"),
+        key("F2", "Date (the display date while the Display menu is up)"),
+        key("Alt+F2", "Period (the display period while the Display menu is up)"),
         key("F5", "Accounting Voucher"),
         key("F6", "New Note"),
         key("F12", "Calculator"),
@@ -60,7 +62,7 @@ public class HelpWindow extends JDialog {
         heading("Date, Period and Calculator boxes"),
         key("Enter", "In the Date box: accept the date"),
         key("Enter", "In the Period box: From moves on to To, To accepts the period"),
-        key("Enter", "In the Calculator: work out the line and add it at the foot of the window"),
+        key("Enter", "In the Calculator: work it out and add it at the foot of the window"),
         key("Escape", "Close the box")
     };
 
@@ -81,9 +83,15 @@ public class HelpWindow extends JDialog {
             // No main frame yet.
             setLocationRelativeTo(null);
         }
+        // The window underneath does not always get the focus back by itself when this one is
+        // disposed, so the component that had it is given it back.
+        Component previous = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
         // The key listener sits on the list, so it must hold focus.
         jList1.requestFocus();
         setVisible(true);
+        if (previous != null) {
+            previous.requestFocus();
+        }
     }
 
     private static String heading(String text) {
@@ -135,7 +143,7 @@ public class HelpWindow extends JDialog {
             .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 520, Short.MAX_VALUE)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 560, Short.MAX_VALUE)
                 .addContainerGap())
         );
         jPanel1Layout.setVerticalGroup(

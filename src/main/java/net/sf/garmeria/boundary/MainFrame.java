@@ -487,10 +487,11 @@ private void formKeyPressed(KeyEvent evt) {
         // Precondition: a panel was pushed by changePP. On an empty stack, pop throws
         // EmptyStackException.
         PanelPerforma pp = stackOfPanels.pop();
-        changePanel(pp);
-        if (pp instanceof ExtendedPPForViewers) {
+        // The viewer being left is no longer open, so it leaves stEPPFV.
+        if (currentPP instanceof ExtendedPPForViewers) {
             stEPPFV.pop();
         }
+        changePanel(pp);
         // The breadcrumb is always popped here, whatever the panel type.
         popNavigationStack();
     }

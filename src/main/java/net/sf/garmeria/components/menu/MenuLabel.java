@@ -1,6 +1,7 @@
 package net.sf.garmeria.components.menu;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 
 import javax.swing.JPanel;
 
@@ -48,7 +49,16 @@ public class MenuLabel extends JPanel {
         return selected;
     }
 
+    /**
+     * The listener runs after the events already queued, so the letter typed by a shortcut key
+     * doesn't land in the form that the entry opens.
+     */
     public void enter() {
-        listener.enter(new EnterEvent(this));
+        EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                listener.enter(new EnterEvent(MenuLabel.this));
+            }
+        });
     }
 }
