@@ -6,6 +6,7 @@ import com.gmail.pratikabu.pls.components.ContentInfo;
 import com.gmail.pratikabu.pls.components.TableInfo;
 import com.gmail.pratikabu.pls.controller.ContentRegistryServer;
 import com.gmail.pratikabu.pls.controller.DatabaseController;
+import com.gmail.pratikabu.pls.controller.TransactionHandler;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,6 +36,7 @@ import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import net.sf.garmeria.boundary.MainFrame;
+import net.sf.garmeria.components.UsefulMethods;
 
 import org.junit.BeforeClass;
 
@@ -71,6 +74,7 @@ public abstract class AppTestBase {
             p.setProperty("compName", company);
             p.setProperty("compAddress", "1 MAIN ST");
             p.setProperty("backupFolder", new File(dir, "backup").getAbsolutePath());
+            new File(dir, "backup").mkdir();
         }
         try (FileOutputStream out = new FileOutputStream(new File(pls.toFile(), "lastWork.properties"))) {
             p.store(out, "");
@@ -133,6 +137,21 @@ public abstract class AppTestBase {
                 press(KeyEvent.getExtendedKeyCodeForChar(c));
             }
         }
+    }
+
+    /**
+     * Clicks the middle of a component, e.g. a form's field when no window manager gives the form
+     * the focus back after a message box closes.
+     */
+    public static void click(Component c) {
+        Point p = onEdt(() -> {
+            Point s = c.getLocationOnScreen();
+            return new Point(s.x + c.getWidth() / 2, s.y + c.getHeight() / 2);
+        });
+        robot().mouseMove(p.x, p.y);
+        robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        idle();
     }
 
     /**
@@ -355,7 +374,7 @@ public abstract class AppTestBase {
      * Stores a ledger through the program's own persistence calls; returns its id.
      */
     public static int addLedger(String name, double balance) throws Exception {
-        int lid = ((Number) value("SELECT MAX(lid) FROM Ledger") == null ? 0 : ((Number) value("SELECT MAX(lid) FROM Ledger")).intValue()) + 1;
+        int lid = UsefulMethods.getNextID("lid", "Ledger");
         ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("Ledger", null), null);
         ci.setPrimaryKeyValue(lid);
         ci.setFieldValue("lName", name);
@@ -368,5 +387,31 @@ public abstract class AppTestBase {
             throw new IllegalStateException("ledger not stored");
         }
         return lid;
+    }
+
+    /**
+     * Stores a voucher and moves both balances (In gains, Out loses), as the voucher form does;
+     * returns its id.
+     */
+    public static int addVoucher(Date date, String in, String out, double amount, String narration) throws Exception {
+        int tid = UsefulMethods.getNextID("tid", "Transaction");
+        ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("Transaction", null), null);
+        ci.setPrimaryKeyValue(tid);
+        ci.setFieldValue("tDate", date);
+        ci.setFieldValue("tLLedger", lid(in));
+        ci.setFieldValue("tRLedger", lid(out));
+        ci.setFieldValue("tAmount", amount);
+        ci.setFieldValue("tNarration", narration);
+        TransactionHandler th = new TransactionHandler();
+        th.addQuery(ci.getTransaction());
+        for (String name : new String[]{in, out}) {
+            ContentInfo l = ContentRegistryServer.getContentInfo(new TableInfo("Ledger", null), lid(name));
+            l.setFieldValue("lBalance", balance(name) + (name.equals(in) ? amount : -amount));
+            th.addQuery(l.getTransaction());
+        }
+        if (!th.executeQuery()) {
+            throw new IllegalStateException("voucher not stored");
+        }
+        return tid;
     }
 }
