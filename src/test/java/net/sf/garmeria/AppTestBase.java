@@ -65,8 +65,10 @@ public abstract class AppTestBase {
      */
     public static void prepareFolder(File dir, String company) throws IOException {
         Path pls = new File(dir, "pls").toPath();
-        if (Files.exists(pls)) {
-            Files.walk(pls).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        for (Path old : new Path[]{pls, new File(dir, "backup").toPath()}) {
+            if (Files.exists(old)) {
+                Files.walk(old).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
         }
         Files.createDirectories(pls);
         Properties p = new Properties();

@@ -35,6 +35,11 @@ public class DatesTest extends AppTestBase {
         });
     }
 
+    private static void open(String key, String menu) {
+        type(key);
+        waitFor(() -> MainFrame.lbNavigation.getText().endsWith(menu), menu);
+    }
+
     private static void dateBox(String text) {
         press(VK_F2);
         waitWindow(DateSelector.class);
@@ -62,11 +67,13 @@ public class DatesTest extends AppTestBase {
         type(to);
         enter();
         waitFor(() -> window(PeriodSelector.class) == null, "the period box to close");
+        idle();
     }
 
     // F2 sets the entry date; a day alone takes the date's month; bad input keeps the box open.
     @Test
     public void entryDate() {
+        entry("1-4-2026", "1-4-2026", "31-3-2027");
         focusMain();
         dateBox("17-6-2026");
         waitFor(() -> date().equals("Wed, 17th Jun, 2026"), "17 June");
@@ -114,8 +121,7 @@ public class DatesTest extends AppTestBase {
     public void displayDateAndPeriod() {
         focusMain();
         String date = date(), period = period(), start = prop("periodStart");
-        type("d");
-        waitFor(() -> MainFrame.lbNavigation.getText().endsWith("DisplayMenu"), "the display menu");
+        open("d", "DisplayMenu");
         dateBox("3-5-2026");
         waitFor(() -> "3-5-2026".equals(prop("displayDate")), "the display date");
         periodBox("1-5-2026", "31-5-2026");
@@ -124,11 +130,27 @@ public class DatesTest extends AppTestBase {
         assertEquals(date, date());
         assertEquals(period, period());
         assertEquals(start, prop("periodStart"));
-        type("n");
-        waitFor(() -> MainFrame.lbNavigation.getText().endsWith("Notes"), "the notes viewer");
+        open("n", "Notes");
         assertEquals("1-5-2026 to 31-5-2026", text(field(NotesViewerPanel.class, "tvp"), "lbDate"));
         escape();
         escape();
-        waitFor(() -> MainFrame.lbNavigation.getText().equals("MainMenu"), "the main menu");
+        open("", "MainMenu");
+    }
+
+    // A period picked in the notes viewer is the display period, as in the other viewers, not the entry one.
+    @Test
+    public void notesViewerPeriod() {
+        focusMain();
+        String period = period();
+        open("d", "DisplayMenu");
+        open("n", "Notes");
+        periodBox("1-6-2026", "30-6-2026");
+        String header = text(field(NotesViewerPanel.class, "tvp"), "lbDate"), entry = period();
+        escape();
+        escape();
+        open("", "MainMenu");
+        assertEquals("1-6-2026 to 30-6-2026", header);
+        assertEquals(period, entry);
+        assertEquals("1-6-2026", prop("displayPeriodStart"));
     }
 }

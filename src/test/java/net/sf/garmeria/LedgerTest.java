@@ -10,7 +10,6 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
-import javax.swing.text.JTextComponent;
 
 import net.sf.garmeria.boundary.MainFrame;
 import net.sf.garmeria.components.forms.LedgerEntry;
@@ -112,7 +111,7 @@ public class LedgerTest extends AppTestBase {
         answer("Accept?", "y");
         waitFor(() -> text(f, "jTextField1").isEmpty() && text(f, "jTextField3").equals("0.00"), "the form to clear");
         type("BANK");
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 8; i++) {
             enter();
         }
         answer("Accept?", "y");
@@ -134,7 +133,7 @@ public class LedgerTest extends AppTestBase {
         type("l");
         LedgerEntry f = form();
         type("DUP");
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 8; i++) {
             enter();
         }
         answer("Accept?", "y");
@@ -246,14 +245,15 @@ public class LedgerTest extends AppTestBase {
     // Job 4: the Debtors/Creditors list shows non-zero balances, totals and net; a letter jumps; Enter opens.
     @Test
     public void debtorsCreditorsViewerListsBalances() throws Exception {
-        addLedger("VDEBT", 1234.5);
-        addLedger("VCRED", -5000);
+        addLedger("ADEBT", 1234.5);
         addLedger("VZERO", 0);
-        display("v", "Debtors/Creditors");
+        addLedger("VDEBT", 10);
+        addLedger("VCRED", -5000);
+        display("v", "Debtors/Creditors ");
         JTable t = field(field(DebtorsCreditorsViewerPanel.class, "tvp"), "jTable1");
         List<String> rows = List.of(column(t, 0).split("\\|"));
         assertFalse(rows.contains("VZERO"));
-        int d = rows.indexOf("VDEBT"), c = rows.indexOf("VCRED");
+        int d = rows.indexOf("ADEBT"), c = rows.indexOf("VCRED");
         assertEquals("1,234.50|", column(t, 1).split("\\|", -1)[d] + "|" + column(t, 2).split("\\|", -1)[d]);
         assertEquals("|5,000.00", column(t, 1).split("\\|", -1)[c] + "|" + column(t, 2).split("\\|", -1)[c]);
         assertEquals(num("SELECT COUNT(*) FROM Ledger WHERE lBalance<>0"), rows.size(), 0);

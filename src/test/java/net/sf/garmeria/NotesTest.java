@@ -42,6 +42,14 @@ public class NotesTest extends AppTestBase {
         return field(field(NotesViewerPanel.class, "tvp"), "jTable1");
     }
 
+    private static void select(JTable t, String s) {
+        press(VK_CONTROL, VK_HOME);
+        for (int i = 0; i < 30 && !s.equals(onEdt(() -> t.getValueAt(t.getSelectedRow(), 1))); i++) {
+            press(VK_DOWN);
+        }
+        assertEquals(s, onEdt(() -> t.getValueAt(t.getSelectedRow(), 1)));
+    }
+
     private static void back() {
         escape();
         escape();
@@ -116,10 +124,7 @@ public class NotesTest extends AppTestBase {
     public void alterAndDelete() throws Exception {
         note(new Date(), "draft memo");
         JTable t = openViewer();
-        press(VK_CONTROL, VK_HOME);
-        for (int i = 0; i < 30 && !onEdt(() -> t.getValueAt(t.getSelectedRow(), 1)).equals("draft memo"); i++) {
-            press(VK_DOWN);
-        }
+        select(t, "draft memo");
         enter();
         JTextArea ta = field(waitWindow(NotesEntry.class), "jTextArea1");
         assertEquals("draft memo", onEdt(() -> ta.getText()));
@@ -130,7 +135,7 @@ public class NotesTest extends AppTestBase {
         assertTrue(column(t, 1).contains("draft memo sent"));
         assertNull(value("SELECT nid FROM Notes WHERE nNotes=?", "draft memo"));
         focusMain();
-        assertEquals("draft memo sent", onEdt(() -> t.getValueAt(t.getSelectedRow(), 1)));
+        select(t, "draft memo sent");
         press(VK_ALT, VK_D);
         waitWindow("Delete?");
         type("y");

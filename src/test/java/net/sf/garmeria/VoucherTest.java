@@ -168,7 +168,7 @@ public class VoucherTest extends AppTestBase {
         LedgerEntry le = waitWindow(LedgerEntry.class);
         focused(le, "jTextField1");
         type("RENT");
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 8; i++) {
             enter();
         }
         waitWindow("Accept?");
@@ -185,7 +185,7 @@ public class VoucherTest extends AppTestBase {
     @Test
     public void stockSearch() throws Exception {
         int id = 1;
-        for (String n : new String[]{"RICE", "SUGAR", "RICE BRAN"}) {
+        for (String n : new String[]{"RICE", "SUGAR", "RICE BRAN", "BROWN RICE"}) {
             ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("Stock", null), null);
             ci.setPrimaryKeyValue(id++);
             ci.setFieldValue("stName", n);
@@ -207,12 +207,12 @@ public class VoucherTest extends AppTestBase {
         });
         waitFor(() -> d.isShowing() && d.getFocusOwner() != null, "stock dialog");
         type("ric");
-        waitFor(() -> "RICE|RICE BRAN".equals(list()), "two rice rows");
+        waitFor(() -> "BROWN RICE|RICE|RICE BRAN".equals(list()), "the rice rows");
         press(VK_DOWN);
         enter();
         waitFor(() -> got.get() != null && !d.isShowing(), "pick handed over");
-        assertEquals("RICE BRAN", got.get().getStName());
-        assertEquals(3, got.get().getStid());
+        assertEquals("RICE", got.get().getStName());
+        assertEquals(1, got.get().getStid());
         assertNull(onEdt(() -> window(DefaultListDialog.class)));
     }
 }

@@ -1,7 +1,10 @@
 package net.sf.garmeria.components.menu;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JPanel;
 
@@ -50,15 +53,22 @@ public class MenuLabel extends JPanel {
     }
 
     /**
-     * The listener runs after the events already queued, so the letter typed by a shortcut key
-     * doesn't land in the form that the entry opens.
+     * A key press that types a character (a red letter, Enter) is followed by its typed event; the
+     * listener runs only after the menu has had that event, so the letter doesn't land in the form
+     * that the entry opens.
      */
     public void enter() {
-        EventQueue.invokeLater(new Runnable() {
+        AWTEvent e = EventQueue.getCurrentEvent();
+        if (e instanceof KeyEvent && e.getID() == KeyEvent.KEY_PRESSED && ((KeyEvent) e).getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+            menu.addKeyListener(new KeyAdapter() {
 
-            public void run() {
-                listener.enter(new EnterEvent(MenuLabel.this));
-            }
-        });
+                public void keyTyped(KeyEvent ke) {
+                    menu.removeKeyListener(this);
+                    listener.enter(new EnterEvent(MenuLabel.this));
+                }
+            });
+        } else {
+            listener.enter(new EnterEvent(this));
+        }
     }
 }

@@ -189,8 +189,8 @@ public class NotesViewerPanel extends ExtendedPPForViewers
         }
         else if (evt.getKeyCode()==KeyEvent.VK_F2)
         {
-            if (evt.isAltDown()) showCurrentPeriodData(UsefulMethods.showEntryPeriodSelector());
-            else showCurrentPeriodData(UsefulMethods.showEntryPeriodSelector());
+            if (evt.isAltDown()) showCurrentPeriodData(UsefulMethods.showDisplayPeriodSelector());
+            else showCurrentPeriodData(UsefulMethods.showDisplayPeriodSelector());
         }
         else if (evt.getKeyCode()==KeyEvent.VK_D)
         {
