@@ -133,8 +133,7 @@ public abstract class AppTestBase {
             if (Character.isUpperCase(c)) {
                 press(KeyEvent.VK_SHIFT, KeyEvent.getExtendedKeyCodeForChar(c));
             } else if ("*()+".indexOf(c) >= 0) {
-                press(KeyEvent.VK_SHIFT, "8902".charAt("*()+".indexOf(c)) == '2' ? KeyEvent.VK_EQUALS
-                        : KeyEvent.getExtendedKeyCodeForChar("8902".charAt("*()+".indexOf(c))));
+                press(KeyEvent.VK_SHIFT, new int[]{KeyEvent.VK_8, KeyEvent.VK_9, KeyEvent.VK_0, KeyEvent.VK_EQUALS}["*()+".indexOf(c)]);
             } else {
                 press(KeyEvent.getExtendedKeyCodeForChar(c));
             }

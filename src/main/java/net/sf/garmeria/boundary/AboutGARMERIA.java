@@ -2,11 +2,9 @@ package net.sf.garmeria.boundary;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -41,21 +39,8 @@ public class AboutGARMERIA extends JDialog {
         jLabel4.setText(UsefulMethods.prop.getProperty("compName"));
         jTextArea1.setText(UsefulMethods.prop.getProperty("compAddress"));
         pack();
-        try {
-            setLocation(UsefulMethods.getRightDownLocation(this));
-        } catch (NullPointerException npe) {
-            // No main frame yet.
-            setLocationRelativeTo(null);
-        }
-        // The window underneath does not always get the focus back by itself when this one is
-        // disposed, so the component that had it is given it back.
-        Component previous = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
         // The key listener sits on jPanel1, so it must hold focus.
-        jPanel1.requestFocus();
-        setVisible(true);
-        if (previous != null) {
-            previous.requestFocus();
-        }
+        UsefulMethods.showDialog(this, jPanel1);
     }
 
     @SuppressWarnings("unchecked")

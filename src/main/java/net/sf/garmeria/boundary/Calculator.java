@@ -2,11 +2,9 @@ package net.sf.garmeria.boundary;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -41,20 +39,7 @@ public class Calculator extends JDialog {
     private Calculator(Frame parent) {
         super(parent, true);
         initComponents();
-        try {
-            setLocation(UsefulMethods.getRightDownLocation(this));
-        } catch (NullPointerException npe) {
-            // No main frame yet.
-            setLocationRelativeTo(null);
-        }
-        // The window underneath does not always get the focus back by itself when this one is
-        // disposed, so the component that had it is given it back.
-        Component previous = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-        jTextField1.requestFocus();
-        setVisible(true);
-        if (previous != null) {
-            previous.requestFocus();
-        }
+        UsefulMethods.showDialog(this, jTextField1);
     }
 
     @SuppressWarnings("unchecked")

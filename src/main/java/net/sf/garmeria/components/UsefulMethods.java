@@ -4,6 +4,7 @@ import com.gmail.pratikabu.pls.controller.DatabaseController;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.KeyListener;
@@ -17,6 +18,7 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import net.sf.garmeria.boundary.MainFrame;
@@ -487,6 +489,28 @@ public class UsefulMethods
 		int y = p.y+d.height-cmp.getSize().height;
 
 		return new Point(x, y);
+	}
+
+	/**
+	 * Shows a modal box at the right foot of the centre panel (centred when there is no main frame)
+	 * with the focus in first. Once it is closed, the component that had the focus gets it back,
+	 * since the window underneath does not always take it back by itself.
+	 */
+	public static void showDialog(JDialog dialog, Component first)
+	{
+		try
+		{
+			dialog.setLocation(getRightDownLocation(dialog));
+		}
+		catch(NullPointerException npe)
+		{
+			dialog.setLocationRelativeTo(null);
+		}
+		Component previous = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		first.requestFocus();
+		dialog.setVisible(true);
+		if(previous!=null)
+			previous.requestFocus();
 	}
 
 	public static Point getRightUpLocation(Component cmp)
