@@ -114,6 +114,31 @@ public class VoucherTest extends AppTestBase {
         quit();
     }
 
+    // altering a voucher with its ledgers swapped starts each side from its reverted balance
+    @Test
+    public void alterWithLedgersSwapped() throws Exception {
+        addLedger("CASH8", 1000);
+        addLedger("BANK8", 0);
+        addVoucher(DayBookTest.day(30), "BANK8", "CASH8", 250, "swap");
+        DayBookTest.dayBook(DayBookTest.day(30));
+        enter();
+        VoucherTransaction vt = waitWindow(VoucherTransaction.class);
+        focused(vt, "jTextField5");
+        press(VK_CONTROL, VK_A);
+        pick(vt, "CASH8", "CASH8", "jTextField4");
+        press(VK_CONTROL, VK_A);
+        pick(vt, "BANK8", "BANK8", "jTextField3");
+        enter();
+        enter();
+        enter();
+        waitWindow("Accept?");
+        type("y");
+        waitFor(() -> !vt.isShowing(), "form closed");
+        assertEquals(1250.0, balance("CASH8"), 0);
+        assertEquals(-250.0, balance("BANK8"), 0);
+        DayBookTest.back();
+    }
+
     // refusals: same ledger both sides, zero amount, date outside the entry period
     @Test
     public void refusals() throws Exception {

@@ -449,6 +449,10 @@ public class VoucherTransaction extends JDialog {
                 th.addQuery(ledgerUpdateOutCI.getTransaction());
             }
 
+            // The reverted balances are queued, not yet stored, so a side moved onto the previous
+            // other ledger starts from that ledger's reverted balance.
+            double revertedInAcc = neutralizedBalanceInAcc;
+
             //Now Update the current In and Out
             //add new amount to in
             if (ci.isIsNew()) {
@@ -456,7 +460,7 @@ public class VoucherTransaction extends JDialog {
             } else {
                 //was updated, so check for ledger change
                 if (previousInAcc != (Integer) inLedger) {
-                    neutralizedBalanceInAcc = UsefulMethods.getLedgerBalance(inLedger);
+                    neutralizedBalanceInAcc = inLedger == previousOutAcc ? neutralizedBalanceOutAcc : UsefulMethods.getLedgerBalance(inLedger);
                 }
                 //else keep from above previous update
             }
@@ -475,7 +479,7 @@ public class VoucherTransaction extends JDialog {
                 // -300 that includes a previous 100 and a new amount of 150, the result is -300 +
                 // 100 - 150 = -350.
                 if (previousOutAcc != (Integer) outLedger) {
-                    neutralizedBalanceOutAcc = UsefulMethods.getLedgerBalance(outLedger);
+                    neutralizedBalanceOutAcc = outLedger == previousInAcc ? revertedInAcc : UsefulMethods.getLedgerBalance(outLedger);
                 }
             }
             neutralizedBalanceOutAcc -= amount;
