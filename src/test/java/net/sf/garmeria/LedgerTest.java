@@ -239,6 +239,8 @@ public class LedgerTest extends AppTestBase {
         answer("Delete?", "y");
         waitFor(() -> window(LedgerEntry.class) == null, "the form to close");
         assertNull(value("SELECT lid FROM Ledger WHERE lName='DELL'"));
+        JList<?> list = field(field(LedgerSelectorViewerPanel.class, "stvp"), "jList1");
+        waitFor(() -> !names(list).contains("DELL"), "DELL gone from Ledger Books");
         back(2);
     }
 

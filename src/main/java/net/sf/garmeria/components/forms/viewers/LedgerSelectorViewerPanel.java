@@ -23,10 +23,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.LayoutStyle;
 
 import net.sf.garmeria.boundary.MainFrame;
-import net.sf.garmeria.components.PanelPerforma;
+import net.sf.garmeria.components.ExtendedPPForViewers;
 
 @SuppressWarnings("serial")
-public class LedgerSelectorViewerPanel extends PanelPerforma {
+public class LedgerSelectorViewerPanel extends ExtendedPPForViewers {
     /**
      * One shared instance; every getPanel call sets type and reloads the list.
      */
@@ -184,6 +184,11 @@ public class LedgerSelectorViewerPanel extends PanelPerforma {
         }
         // -------------------- Worked with database
         jList1.setSelectedIndex(0);
+    }
+
+    @Override
+    public void refresh() {
+        initListData();
     }
 
     private void enter() {
