@@ -71,5 +71,6 @@ public class MenuTest extends AppTestBase {
         JLabel header = field(MainFrame.class, "jLabel8");
         waitFor(() -> header.getText().equals("NEW NAME"), "the new name in the header");
         assertEquals("NEW NAME", UsefulMethods.prop.getProperty("compName"));
+        assertEquals("1 MAIN ST", UsefulMethods.prop.getProperty("compAddress"));
     }
 }

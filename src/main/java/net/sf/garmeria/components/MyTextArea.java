@@ -32,8 +32,10 @@ public abstract class MyTextArea extends JTextArea
 			{
 				// A second Enter in a row ends input. It is consumed and the newline typed by the
 				// first Enter is removed before enterPressed runs. Any other key resets the count.
+				// The newline goes in after a selection, not over it, so the text stays as it was.
 				if(ke.getKeyCode()==KeyEvent.VK_ENTER)
 				{
+					setCaretPosition(getSelectionEnd());
 					if(!doubleEnter)
 						doubleEnter = true;
 					else
