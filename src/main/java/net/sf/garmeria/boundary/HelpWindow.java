@@ -29,14 +29,14 @@ public class HelpWindow extends JDialog {
      */
     private static final String[] KEYS = {
         heading("Anywhere"),
-        key("F1", "Help"),
-        key("Alt+F1", "About"),
         key("F2", "Date (the display date while the Display menu is up)"),
         key("Alt+F2", "Period (the display period while the Display menu is up)"),
         key("F5", "Accounting Voucher"),
         key("F6", "New Note"),
         key("F12", "Calculator"),
         heading("Menus"),
+        key("F1", "Help"),
+        key("Alt+F1", "About"),
         key("Up / Down", "Move to the previous / next item"),
         key("Enter", "Open the highlighted item"),
         key("Red letter", "Open the item with that letter"),
