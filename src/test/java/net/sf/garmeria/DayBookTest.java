@@ -116,6 +116,15 @@ public class DayBookTest extends AppTestBase {
         assertEquals(sort(t + ",BANK5,CASH5,100.00", t + ",CASH5,BANK5,50.50", o + ",BANK5,CASH5,1,234.25"), rows());
         assertEquals("1,384.75", text(TVP, "jLabel1"));
         assertEquals(s(before ? other : TODAY) + " to " + s(before ? TODAY : other), text(TVP, "lbDate"));
+        press(VK_CONTROL, VK_END);
+        press(VK_F2);
+        waitWindow(PeriodSelector.class);
+        type(s(other));
+        enter();
+        type(s(other));
+        enter();
+        waitFor(() -> TABLE.getRowCount() == 1, "one row");
+        assertEquals(0, (int) onEdt(() -> TABLE.getSelectedRow()));
         back();
     }
 

@@ -91,6 +91,7 @@ public class ExitTest {
     @Test
     public void backupCopiesTheDatabaseAndRestorePutsItBack() throws Exception {
         File dir = folder("backup", "TEST CO");
+        assertTrue(new File(dir, "backup").delete());
         assertEquals(output, 0, run(dir, "main", "ledger:CASH", "type:b", "wait:Backup done successfully", "key:ENTER"));
         Calendar cal = Calendar.getInstance();
         File day = new File(dir, "backup/" + cal.get(Calendar.DATE) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.YEAR));

@@ -251,6 +251,8 @@ public class LedgerTest extends AppTestBase {
         addLedger("VZERO", 0);
         addLedger("VDEBT", 10);
         addLedger("VCRED", -5000);
+        addLedger("ZZA", -100);
+        addLedger("ZZB", 100);
         display("v", "Debtors/Creditors ");
         JTable t = field(field(DebtorsCreditorsViewerPanel.class, "tvp"), "jTable1");
         List<String> rows = List.of(column(t, 0).split("\\|"));
@@ -266,6 +268,17 @@ public class LedgerTest extends AppTestBase {
         assertEquals(String.format("%,.2f", cr), text(v, "jLabel1"));
         assertEquals(String.format("%,.2f %s", Math.abs(dr - cr), dr < cr ? "Cr" : "Dr"), text(v, "jLabel4"));
 
+        press(VK_CONTROL, VK_END);
+        addVoucher(new Date(), "ZZA", "ZZB", 100, "Z");
+        enter();
+        waitFor(() -> text(statement(), "jLabel3").equals("ZZB"), "the ZZB statement");
+        press(VK_ALT, VK_L);
+        quitForm(form());
+        waitFor(() -> t.getRowCount() == rows.size() - 2, "ZZA and ZZB gone");
+        assertEquals(rows.size() - 3, (int) onEdt(() -> t.getSelectedRow()));
+        focusMain();
+        escape();
+        nav("Debtors/Creditors ");
         type("v");
         waitFor(() -> t.getSelectedRow() == c, "VCRED selected");
         enter();

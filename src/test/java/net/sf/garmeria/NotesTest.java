@@ -97,7 +97,7 @@ public class NotesTest extends AppTestBase {
         focusMain();
     }
 
-    // The viewer lists the display period's notes; Ctrl+F filters them, E clears the filter.
+    // The viewer lists the display period's notes; Ctrl+F filters them, Ctrl+E clears the filter.
     @Test
     public void listAndSearch() throws Exception {
         note(new Date(), "order tea");
@@ -106,14 +106,16 @@ public class NotesTest extends AppTestBase {
         JTable t = openViewer();
         String all = column(t, 1);
         assertTrue(all, all.contains("order tea") && all.contains("fix roof") && !all.contains("old memo"));
+        press(VK_CONTROL, VK_END);
         press(VK_CONTROL, VK_F);
         waitWindow("Enter the text to search");
         type("roof");
         enter();
         waitFor(() -> column(t, 1).equals("fix roof"), "only the roof note");
         assertTrue(label().startsWith("Filtered Result"));
+        assertEquals(0, (int) onEdt(() -> t.getSelectedRow()));
         focusMain();
-        type("e");
+        press(VK_CONTROL, VK_E);
         waitFor(() -> column(t, 1).equals(all), "all notes again");
         assertEquals("", label());
         back();

@@ -54,7 +54,7 @@ public class HelpWindow extends JDialog {
         key("F2", "Pick a period"),
         key("Alt+L", "In a ledger statement: alter the ledger"),
         key("Ctrl+F", "In notes: search"),
-        key("E", "In notes: clear the search"),
+        key("Ctrl+E", "In notes: clear the search"),
         key("A letter", "In the debtors/creditors list: jump to the first name with it"),
         key("Escape", "Back"),
         heading("Date, Period and Calculator boxes"),

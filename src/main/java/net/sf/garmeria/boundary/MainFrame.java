@@ -491,9 +491,11 @@ private void formKeyPressed(KeyEvent evt) {
         if (currentPP instanceof ExtendedPPForViewers) {
             stEPPFV.pop();
         }
+        // As in changePP, the menu panel has no breadcrumb of its own to pop.
+        if (!currentPP.getPanelName().equals("MenuPanel")) {
+            popNavigationStack();
+        }
         changePanel(pp);
-        // The breadcrumb is always popped here, whatever the panel type.
-        popNavigationStack();
     }
 
     public void displayPanelShown(boolean visible) {

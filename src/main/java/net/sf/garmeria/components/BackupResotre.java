@@ -46,8 +46,9 @@ public class BackupResotre
 		folderName = day+"-"+month+"-"+year;
 
 		File file = new File(UsefulMethods.prop.getProperty("backupFolder")+File.separatorChar+folderName);
-		// The result is ignored, so a folder left by an earlier backup on the same day is reused.
-		file.mkdir();
+		// The result is ignored, so a folder left by an earlier backup on the same day is reused. A
+		// backup folder that does not exist yet is made with it.
+		file.mkdirs();
 
 		return file;
 	}
@@ -143,7 +144,7 @@ public class BackupResotre
 			try
 			{
 				// Saved here because System.exit follows.
-				UsefulMethods.prop.store(new FileOutputStream(UsefulMethods.PROPERTY_FILE_NAME),"");
+				try (FileOutputStream out = new FileOutputStream(UsefulMethods.PROPERTY_FILE_NAME)) { UsefulMethods.prop.store(out,""); }
 			}
 			catch(IOException f)
 			{

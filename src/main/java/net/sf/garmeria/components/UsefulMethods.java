@@ -50,7 +50,7 @@ public class UsefulMethods
 		{
 			//load properties
 			prop = new Properties();
-			prop.load(new FileInputStream(PROPERTY_FILE_NAME));
+			try (FileInputStream in = new FileInputStream(PROPERTY_FILE_NAME)) { prop.load(in); }
 
 			// This runs after loading, so the stored date and period keys are always replaced with
 			// today and the current April to March period.

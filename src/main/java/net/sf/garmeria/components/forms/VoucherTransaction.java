@@ -398,6 +398,8 @@ public class VoucherTransaction extends JDialog {
 
                 jTextArea1.setText((String) ci.getFieldValue("tNarration"));
             } catch (Exception e) {
+                JOptionPane.showMessageDialog(this, "Error fetching data.", "Eh..", JOptionPane.ERROR_MESSAGE);
+                e.printStackTrace();
             }
         }
         // Focus starts in the In field for both new and loaded vouchers.

@@ -60,7 +60,7 @@ public class CenterMenuPanel extends PanelPerforma {
             int choice = YesNoOption.showSystemQuitBox();
             if (choice == 1) {
                 try {
-                    UsefulMethods.prop.store(new FileOutputStream("pls/lastWork.properties"), "");
+                    try (FileOutputStream out = new FileOutputStream("pls/lastWork.properties")) { UsefulMethods.prop.store(out, ""); }
                     try {
                         ConnectionPool.closeAllConnections();
                     } catch (java.lang.NullPointerException e) {

@@ -331,10 +331,10 @@ public class DebtorsCreditorsViewerPanel extends ExtendedPPForViewers {
         jLabel2.setText(df.format(balIn));
         // Net passed as one signed value: 1000 in Dr and 250 in Cr give 750.
         jLabel4.setText(CurrencyTextField.formatCurrency(balIn - balOut));
-        // If the last row was selected and the list shrank by one, the selection moves to the new
-        // last row, e.g. row 5 of 6 becomes row 4 of 5.
-        if (row == jTable1.getRowCount()) {
-            row--;
+        // If the selected row is past the shrunk list, the selection moves to the new last row,
+        // e.g. row 5 of 6 becomes row 3 of 4.
+        if (row >= jTable1.getRowCount()) {
+            row = jTable1.getRowCount() - 1;
         }
         if (row != -1) {
             jTable1.changeSelection(row, 0, false, false);

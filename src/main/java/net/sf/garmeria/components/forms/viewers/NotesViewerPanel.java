@@ -178,7 +178,7 @@ public class NotesViewerPanel extends ExtendedPPForViewers
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Escape, F2, Alt+D, Enter, Ctrl+F, E and F12 are handled here, then every key, handled or
+     * Escape, F2, Alt+D, Enter, Ctrl+F, Ctrl+E and F12 are handled here, then every key, handled or
      * not, is also passed to MainFrame.showVouchers.
      */
     private void jTable1KeyPressed(KeyEvent evt)//GEN-FIRST:event_jTable1KeyPressed
@@ -230,8 +230,9 @@ public class NotesViewerPanel extends ExtendedPPForViewers
         }
         else if (evt.getKeyCode()==KeyEvent.VK_E)
         {
-            // Only acts while a filter is set, so repeated presses do not reload the table.
-            if (text!=null)
+            // Only Ctrl+E acts, and only while a filter is set, so repeated presses do not reload
+            // the table.
+            if (evt.isControlDown() && text!=null)
             {
                 text=null;
                 jLabel1.setText("");
@@ -336,9 +337,9 @@ public class NotesViewerPanel extends ExtendedPPForViewers
             dbc.closeConnection();
         }
         
-        // If the old row was the last one and the reload has one row fewer, for example after a
-        // delete, selection moves to the new last row.
-        if (row==jTable1.getRowCount()) row--;
+        // If the old row is past the end of the reload, for example after a delete or a search,
+        // selection moves to the new last row.
+        if (row>=jTable1.getRowCount()) row=jTable1.getRowCount()-1;
         if (row!=-1) jTable1.changeSelection(row,0,false,false);
         else
         {

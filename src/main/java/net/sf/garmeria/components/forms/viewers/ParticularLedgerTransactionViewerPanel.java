@@ -414,10 +414,10 @@ public class ParticularLedgerTransactionViewerPanel extends ExtendedPPForViewers
         // The stored running balance of the ledger, not a sum of the rows shown.
         jLabel4.setText(CurrencyTextField.formatCurrency(UsefulMethods.getLedgerBalance(lid)));
 
-        // If the selected row was the last one and the list is now one row shorter, select the new
-        // last row. For example, row 4 of 5 becomes row 3 of 4.
-        if (row == jTable1.getRowCount()) {
-            row--;
+        // If the selected row is past the end of the new list, select the new last row. For
+        // example, row 4 of 5 becomes row 2 of 3.
+        if (row >= jTable1.getRowCount()) {
+            row = jTable1.getRowCount() - 1;
         }
 
         if (row != -1) {

@@ -325,10 +325,10 @@ public class TransactionViewerPanel extends ExtendedPPForViewers {
 
         jLabel1.setText(df.format(bal));
 
-        // If the selected row was the last one and the list is now one row shorter, select the new
-        // last row. For example, row 4 of 5 becomes row 3 of 4.
-        if (row == jTable1.getRowCount()) {
-            row--;
+        // If the selected row is past the end of the new list, select the new last row. For
+        // example, row 4 of 5 becomes row 2 of 3.
+        if (row >= jTable1.getRowCount()) {
+            row = jTable1.getRowCount() - 1;
         }
 
         if (row != -1) {

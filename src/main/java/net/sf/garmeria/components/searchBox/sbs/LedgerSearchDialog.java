@@ -5,6 +5,8 @@ import com.gmail.pratikabu.pls.controller.DatabaseController;
 import java.sql.ResultSet;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import net.sf.garmeria.components.searchBox.DefaultListDialog;
 
 public class LedgerSearchDialog extends DefaultListDialog {
@@ -54,6 +56,8 @@ public class LedgerSearchDialog extends DefaultListDialog {
                 vectCity.add(new LedgerData(rset.getInt(1), rset.getString(2)));
             }
         } catch(Exception e){
+            JOptionPane.showMessageDialog(this, "Error fetching data.", "Eh..", JOptionPane.ERROR_MESSAGE);
+            e.printStackTrace();
         } finally {
             // Runs even if reading rows fails, so every search closes the connection it opened.
             dbc.closeConnection();

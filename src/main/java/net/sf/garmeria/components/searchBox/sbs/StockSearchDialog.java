@@ -5,6 +5,8 @@ import com.gmail.pratikabu.pls.controller.DatabaseController;
 import java.sql.ResultSet;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import net.sf.garmeria.components.searchBox.DefaultListDialog;
 
 public class StockSearchDialog extends DefaultListDialog {
@@ -53,6 +55,8 @@ public class StockSearchDialog extends DefaultListDialog {
                 vectStock.add(new StockData(rset.getInt(1), rset.getString(2)));
             }
         } catch(Exception e){
+            JOptionPane.showMessageDialog(this, "Error fetching data.", "Eh..", JOptionPane.ERROR_MESSAGE);
+            e.printStackTrace();
         } finally {
             // Always runs, so a failed read still releases the connection.
             dbc.closeConnection();
