@@ -295,11 +295,11 @@ public class LedgerEntry extends JDialog {
     }
 
     private void formKeyPressed(KeyEvent evt) {
-        // Escape closes only after the quit box returns 1. Any other answer leaves the form as it
+        // Escape closes only after the quit box returns YES. Any other answer leaves the form as it
         // is.
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             int choice = YesNoOption.showQuitBox();
-            if (choice == 1) {
+            if (choice == YesNoOption.YES) {
                 close();
             }
         } else if (evt.getKeyCode() == KeyEvent.VK_F12) {
@@ -310,7 +310,7 @@ public class LedgerEntry extends JDialog {
                 // Do Nothing
             } else if (isEligibleToDelete()) {
                 int choice = YesNoOption.showCenterDeleteBox();
-                if (choice == 1) {
+                if (choice == YesNoOption.YES) {
                     // The dialog stays open if the delete fails.
                     if (deleteTransaction(lid)) {
                         close();
@@ -352,7 +352,7 @@ public class LedgerEntry extends JDialog {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (ensureCorrect()) {
                 int choice = YesNoOption.showAcceptBox();
-                if (choice == 1) {
+                if (choice == YesNoOption.YES) {
                     if (save()) {
                         // Only in repeat mode does the form reset for the next new ledger after a
                         // save. Every other successful save has already closed the dialog inside

@@ -176,7 +176,7 @@ public class NotesEntry extends JDialog {
     private void jPanel1formKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             int choice = YesNoOption.showQuitBox();
-            if (choice == 1) {
+            if (choice == YesNoOption.YES) {
                 MainFrame.refreshViewersStack();
                 close();
             }
@@ -189,7 +189,7 @@ public class NotesEntry extends JDialog {
                     // Delete is offered only for a stored note, not for a new one.
                     int choice = YesNoOption.showCenterDeleteBox();
 
-                    if (choice == 1) {
+                    if (choice == YesNoOption.YES) {
                         // The dialog stays open when deletion fails.
                         if (deleteTransaction(nid)) {
                             close();
@@ -229,7 +229,7 @@ public class NotesEntry extends JDialog {
         if (this.ensureCorrect()) {
             int choice = YesNoOption.showAcceptBox();
 
-            if (choice == 1) {
+            if (choice == YesNoOption.YES) {
                 // save() clears the form after a new note and closes it after an update.
                 save();
             }

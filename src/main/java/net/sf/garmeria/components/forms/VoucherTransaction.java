@@ -294,7 +294,7 @@ public class VoucherTransaction extends JDialog {
     private void jPanel1formKeyPressed(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             int choice = YesNoOption.showQuitBox();
-            if (choice == 1) {
+            if (choice == YesNoOption.YES) {
                 MainFrame.refreshViewersStack();
                 close();
             }
@@ -307,7 +307,7 @@ public class VoucherTransaction extends JDialog {
                     // Delete is offered only for a loaded transaction, not for a new one.
                     int choice = YesNoOption.showCenterDeleteBox();
 
-                    if (choice == 1) {
+                    if (choice == YesNoOption.YES) {
                         // The dialog stays open when deletion fails.
                         if (deleteTransaction(tid)) {
                             close();
@@ -345,7 +345,7 @@ public class VoucherTransaction extends JDialog {
         if (this.ensureCorrect()) {
             int choice = YesNoOption.showAcceptBox();
 
-            if (choice == 1) {
+            if (choice == YesNoOption.YES) {
                 if (save()) {
                     if (ci.isIsNew()) {
                         // After a new voucher is saved, the form is cleared for the next entry.

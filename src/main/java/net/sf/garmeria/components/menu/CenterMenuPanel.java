@@ -58,7 +58,7 @@ public class CenterMenuPanel extends PanelPerforma {
             UsefulMethods.beep();
 
             int choice = YesNoOption.showSystemQuitBox();
-            if (choice == 1) {
+            if (choice == YesNoOption.YES) {
                 try {
                     try (FileOutputStream out = new FileOutputStream("pls/lastWork.properties")) { UsefulMethods.prop.store(out, ""); }
                     try {

@@ -200,8 +200,8 @@ public class NotesViewerPanel extends ExtendedPPForViewers
                 if (id!=-1)
                 {
                     int choice=YesNoOption.showCenterDeleteBox();
-                    // Only a choice of 1 deletes the note; any other answer leaves it.
-                    if (choice==1) NotesEntry.deleteTransaction(id);
+                    // Only YES deletes the note; any other answer leaves it.
+                    if (choice==YesNoOption.YES) NotesEntry.deleteTransaction(id);
                 }
             }
         }

@@ -193,9 +193,9 @@ public class TransactionViewerPanel extends ExtendedPPForViewers {
             if (evt.isAltDown()) {
                 int id = getID();
                 if (id != -1) {
-                    // The transaction is deleted only when the confirmation box returns 1.
+                    // The transaction is deleted only when the confirmation box returns YES.
                     int choice = YesNoOption.showCenterDeleteBox();
-                    if (choice == 1) {
+                    if (choice == YesNoOption.YES) {
                         VoucherTransaction.deleteTransaction(id);
                     }
                 }
