@@ -426,7 +426,7 @@ private void formKeyPressed(KeyEvent evt) {
         Thread t = new Thread(new Runnable() {
 
             public void run() {
-                jLabel3.setText(UsefulMethods.toString(new Date(), 3));
+                jLabel3.setText(UsefulMethods.toString(new Date(), UsefulMethods.MEDIUM_WITH_DAY));
                 Calendar cal = Calendar.getInstance();
                 while (true) {
                     cal.setTime(new Date());

@@ -308,7 +308,7 @@ public class NotesEntry extends JDialog {
     private void updateDate(Date date) {
         noteDate = date;
         // This keeps noteDate and the header date label in step. save() reads noteDate.
-        jLabel14.setText(UsefulMethods.toString(date, 3));
+        jLabel14.setText(UsefulMethods.toString(date, UsefulMethods.MEDIUM_WITH_DAY));
     }
 
     /**

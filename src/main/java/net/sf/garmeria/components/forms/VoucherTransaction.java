@@ -548,7 +548,7 @@ public class VoucherTransaction extends JDialog {
         transDate = date;
         // This keeps transDate and the header date label in step. save() and ensureCorrect() read
         // transDate.
-        jLabel14.setText(UsefulMethods.toString(date, 3));
+        jLabel14.setText(UsefulMethods.toString(date, UsefulMethods.MEDIUM_WITH_DAY));
     }
 
     // Code for renderInAccount

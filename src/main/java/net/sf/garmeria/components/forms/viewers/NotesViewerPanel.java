@@ -323,7 +323,7 @@ public class NotesViewerPanel extends ExtendedPPForViewers
             while (rset.next())
             {
                 ids.add(rset.getInt(1));
-                addRow(new Object[]{UsefulMethods.toString(rset.getDate(2),1),rset.getString(3)});
+                addRow(new Object[]{UsefulMethods.toString(rset.getDate(2), UsefulMethods.SHORT),rset.getString(3)});
             }               
         }
         catch(Exception e)
@@ -352,7 +352,7 @@ public class NotesViewerPanel extends ExtendedPPForViewers
     {
         Period p=UsefulMethods.getDisplayPeriod();
         initData(p.getStartDate(), p.getEndDate());
-        lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1)+" to "+UsefulMethods.toString(p.getEndDate(), 1));
+        lbDate.setText(UsefulMethods.toString(p.getStartDate(), UsefulMethods.SHORT)+" to "+UsefulMethods.toString(p.getEndDate(), UsefulMethods.SHORT));
     }
 
     public void showCurrentPeriodData(Period p)
@@ -360,7 +360,7 @@ public class NotesViewerPanel extends ExtendedPPForViewers
         if (p!=null)
         {
             initData(p.getStartDate(), p.getEndDate());
-            lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1)+" to "+UsefulMethods.toString(p.getEndDate(), 1));
+            lbDate.setText(UsefulMethods.toString(p.getStartDate(), UsefulMethods.SHORT)+" to "+UsefulMethods.toString(p.getEndDate(), UsefulMethods.SHORT));
         }
     }
 
@@ -369,7 +369,7 @@ public class NotesViewerPanel extends ExtendedPPForViewers
         Date d=UsefulMethods.getDisplayDate();
         // A single day is queried as a range whose start and end are the same date.
         initData(d,d);
-        lbDate.setText("For "+UsefulMethods.toString(d,3));
+        lbDate.setText("For "+UsefulMethods.toString(d, UsefulMethods.MEDIUM_WITH_DAY));
     }
 
     public void showCurrentDateData(Date d)
@@ -377,7 +377,7 @@ public class NotesViewerPanel extends ExtendedPPForViewers
         if (d!=null)
         {
             initData(d,d);
-            lbDate.setText("For "+UsefulMethods.toString(d,3));
+            lbDate.setText("For "+UsefulMethods.toString(d, UsefulMethods.MEDIUM_WITH_DAY));
         }
     }
 

@@ -393,11 +393,11 @@ public class ParticularLedgerTransactionViewerPanel extends ExtendedPPForViewers
                 amt = rset.getDouble(6);
                 if (rset.getInt(3) == lid) {
                     // In: the amount goes under Dr. and the particulars name the Out ledger.
-                    addRow(new Object[]{UsefulMethods.toString(date, 1), rset.getString(5), df.format(amt), ""});
+                    addRow(new Object[]{UsefulMethods.toString(date, UsefulMethods.SHORT), rset.getString(5), df.format(amt), ""});
                     balDr += amt;
                 } else {
                     // Out: the amount goes under Cr. and the particulars name the In ledger.
-                    addRow(new Object[]{UsefulMethods.toString(date, 1), rset.getString(4), "", df.format(amt)});
+                    addRow(new Object[]{UsefulMethods.toString(date, UsefulMethods.SHORT), rset.getString(4), "", df.format(amt)});
                     balCr += amt;
                 }
             }
@@ -439,7 +439,7 @@ public class ParticularLedgerTransactionViewerPanel extends ExtendedPPForViewers
     public void showCurrentPeriodData() {
         Period p = UsefulMethods.getDisplayPeriod();
         initData(p.getStartDate(), p.getEndDate());
-        lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1) + " to " + UsefulMethods.toString(p.getEndDate(), 1));
+        lbDate.setText(UsefulMethods.toString(p.getStartDate(), UsefulMethods.SHORT) + " to " + UsefulMethods.toString(p.getEndDate(), UsefulMethods.SHORT));
     }
 
     /**
@@ -448,7 +448,7 @@ public class ParticularLedgerTransactionViewerPanel extends ExtendedPPForViewers
     public void showCurrentPeriodData(Period p) {
         if (p != null) {
             initData(p.getStartDate(), p.getEndDate());
-            lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1) + " to " + UsefulMethods.toString(p.getEndDate(), 1));
+            lbDate.setText(UsefulMethods.toString(p.getStartDate(), UsefulMethods.SHORT) + " to " + UsefulMethods.toString(p.getEndDate(), UsefulMethods.SHORT));
         }
     }
 

@@ -311,7 +311,7 @@ public class TransactionViewerPanel extends ExtendedPPForViewers {
                 amt = rset.getDouble(5);
                 name = rset.getString(3);
                 name1 = rset.getString(4);
-                addRow(new Object[]{UsefulMethods.toString(date, 1), name, name1, df.format(amt)});
+                addRow(new Object[]{UsefulMethods.toString(date, UsefulMethods.SHORT), name, name1, df.format(amt)});
                 // The total is built from the raw double, not from the formatted text.
                 bal += amt;
             }
@@ -350,7 +350,7 @@ public class TransactionViewerPanel extends ExtendedPPForViewers {
     public void showCurrentPeriodData() {
         Period p = UsefulMethods.getDisplayPeriod();
         initData(p.getStartDate(), p.getEndDate());
-        lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1) + " to " + UsefulMethods.toString(p.getEndDate(), 1));
+        lbDate.setText(UsefulMethods.toString(p.getStartDate(), UsefulMethods.SHORT) + " to " + UsefulMethods.toString(p.getEndDate(), UsefulMethods.SHORT));
     }
 
     /**
@@ -359,7 +359,7 @@ public class TransactionViewerPanel extends ExtendedPPForViewers {
     public void showCurrentPeriodData(Period p) {
         if (p != null) {
             initData(p.getStartDate(), p.getEndDate());
-            lbDate.setText(UsefulMethods.toString(p.getStartDate(), 1) + " to " + UsefulMethods.toString(p.getEndDate(), 1));
+            lbDate.setText(UsefulMethods.toString(p.getStartDate(), UsefulMethods.SHORT) + " to " + UsefulMethods.toString(p.getEndDate(), UsefulMethods.SHORT));
         }
     }
 
@@ -370,13 +370,13 @@ public class TransactionViewerPanel extends ExtendedPPForViewers {
     public void showCurrentDateData() {
         Date d = UsefulMethods.getDisplayDate();
         initData(d, d);
-        lbDate.setText("For " + UsefulMethods.toString(d, 3));
+        lbDate.setText("For " + UsefulMethods.toString(d, UsefulMethods.MEDIUM_WITH_DAY));
     }
 
     public void showCurrentDateData(Date d) {
         if (d != null) {
             initData(d, d);
-            lbDate.setText("For " + UsefulMethods.toString(d, 3));
+            lbDate.setText("For " + UsefulMethods.toString(d, UsefulMethods.MEDIUM_WITH_DAY));
         }
     }
 
