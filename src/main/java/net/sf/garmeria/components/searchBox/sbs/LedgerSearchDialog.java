@@ -11,7 +11,7 @@ import net.sf.garmeria.components.searchBox.DefaultListDialog;
 
 public class LedgerSearchDialog extends DefaultListDialog {
 
-    private Vector<Object> vectCity;
+    private Vector<Object> vectLedger;
     
     private String text;
     private String sql;
@@ -38,7 +38,7 @@ public class LedgerSearchDialog extends DefaultListDialog {
 
     @Override
     public void updateData(String text) {
-        vectCity = new Vector<Object>();
+        vectLedger = new Vector<Object>();
         
         DatabaseController dbc = new DatabaseController();
         
@@ -53,7 +53,7 @@ public class LedgerSearchDialog extends DefaultListDialog {
         try {
             // Columns are read by position, so they must keep the SELECT order: lid, then lName.
             while(rset.next()) {
-                vectCity.add(new LedgerData(rset.getInt(1), rset.getString(2)));
+                vectLedger.add(new LedgerData(rset.getInt(1), rset.getString(2)));
             }
         } catch(Exception e){
             JOptionPane.showMessageDialog(this, "Error fetching data.", "Eh..", JOptionPane.ERROR_MESSAGE);
@@ -63,10 +63,10 @@ public class LedgerSearchDialog extends DefaultListDialog {
             dbc.closeConnection();
         }
 
-        if(vectCity.size() == 0) {
+        if(vectLedger.size() == 0) {
             this.text = text;
         }
-        setListData(vectCity);
+        setListData(vectLedger);
     }
 
     @Override
