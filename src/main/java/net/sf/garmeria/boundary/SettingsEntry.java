@@ -38,8 +38,7 @@ public class SettingsEntry extends JDialog {
      * leaves it false.
      */
     public static boolean showCompanyEntry() {
-        SettingsEntry ce = new SettingsEntry(null);
-        return ce.exitStatus;
+        return new SettingsEntry(null).exitStatus;
     }
 
     /**

@@ -213,7 +213,7 @@ public class UsefulMethods
 		d = p.getStartDate();
 
 		//get period
-		period = net.sf.garmeria.boundary.PeriodSelector.showPeriodSelector(MEDIUM);
+		period = PeriodSelector.showPeriodSelector(MEDIUM);
 
 		if(period!=null && period.getEndDate()!=null)
 		{

@@ -638,7 +638,6 @@ public class LedgerEntry extends JDialog {
      */
     private boolean deleteTransaction(int lid) {
         ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("Ledger", null), lid);
-        boolean removed = ci.executeDeleteTransaction();
-        return removed;
+        return ci.executeDeleteTransaction();
     }
 }

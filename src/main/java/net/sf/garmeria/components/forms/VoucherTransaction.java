@@ -461,7 +461,7 @@ public class VoucherTransaction extends JDialog {
                 neutralizedBalanceInAcc = UsefulMethods.getLedgerBalance(inLedger);
             } else {
                 //was updated, so check for ledger change
-                if (previousInAcc != (Integer) inLedger) {
+                if (previousInAcc != inLedger) {
                     neutralizedBalanceInAcc = inLedger == previousOutAcc ? neutralizedBalanceOutAcc : UsefulMethods.getLedgerBalance(inLedger);
                 }
                 //else keep from above previous update
@@ -480,7 +480,7 @@ public class VoucherTransaction extends JDialog {
                 // The same rule applies on the out side with the signs reversed. With a balance of
                 // -300 that includes a previous 100 and a new amount of 150, the result is -300 +
                 // 100 - 150 = -350.
-                if (previousOutAcc != (Integer) outLedger) {
+                if (previousOutAcc != outLedger) {
                     neutralizedBalanceOutAcc = outLedger == previousInAcc ? revertedInAcc : UsefulMethods.getLedgerBalance(outLedger);
                 }
             }

@@ -60,10 +60,10 @@ public class CenterMenuPanel extends PanelPerforma {
             int choice = YesNoOption.showSystemQuitBox();
             if (choice == YesNoOption.YES) {
                 try {
-                    try (FileOutputStream out = new FileOutputStream("pls/lastWork.properties")) { UsefulMethods.prop.store(out, ""); }
+                    try (FileOutputStream out = new FileOutputStream(UsefulMethods.PROPERTY_FILE_NAME)) { UsefulMethods.prop.store(out, ""); }
                     try {
                         ConnectionPool.closeAllConnections();
-                    } catch (java.lang.NullPointerException e) {
+                    } catch (NullPointerException e) {
                         System.out.println("ghgjhg");
                     }
                 } catch (IOException f) {

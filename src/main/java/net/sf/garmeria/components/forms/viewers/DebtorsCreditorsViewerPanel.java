@@ -305,7 +305,7 @@ public class DebtorsCreditorsViewerPanel extends ExtendedPPForViewers {
         // -------------------- Do Database task
         try {
             while (rset.next()) {
-                ids.add(Integer.valueOf(rset.getInt(1)));
+                ids.add(rset.getInt(1));
                 String name = rset.getString(2);
                 double amt = rset.getDouble(3);
                 // A negative balance is a credit: -250 shows as "250.00" under Cr and adds 250 to

@@ -172,7 +172,7 @@ public class LedgerSelectorViewerPanel extends ExtendedPPForViewers {
         // -------------------- Do Database task
         try {
             while (rset.next()) {
-                ids.add(Integer.valueOf(rset.getInt(1)));
+                ids.add(rset.getInt(1));
                 ((DefaultListModel) jList1.getModel()).addElement(rset.getString(2));
             }
         } catch (Exception e) {

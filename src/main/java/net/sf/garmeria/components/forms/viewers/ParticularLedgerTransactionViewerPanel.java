@@ -263,7 +263,7 @@ public class ParticularLedgerTransactionViewerPanel extends ExtendedPPForViewers
             if (id != -1) {
                 VoucherTransaction.showVoucher(id);
             }
-        } else if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_F12) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F12) {
             Calculator.showCalculator();
         }
 
@@ -288,7 +288,7 @@ public class ParticularLedgerTransactionViewerPanel extends ExtendedPPForViewers
     private int getID() {
         int row = jTable1.getSelectedRow();
         if (row != -1) {
-            return ids.elementAt(row).intValue();
+            return ids.elementAt(row);
         } else {
             return -1;
         }
