@@ -88,7 +88,7 @@ public class LedgerTest extends AppTestBase {
         return ((Number) value(sql, v)).doubleValue();
     }
 
-    // Job 1: the ledger form saves ledgers one after another, clearing between them.
+    // The ledger form saves ledgers one after another, clearing between them.
     @Test
     public void createsLedgersOneAfterAnother() {
         focusMain();
@@ -157,7 +157,7 @@ public class LedgerTest extends AppTestBase {
         back(0);
     }
 
-    // Job 2: Ledger Books lists every ledger in name order; a statement shows the period's vouchers.
+    // Ledger Books lists every ledger in name order; a statement shows the period's vouchers.
     @Test
     public void ledgerBooksShowAStatement() throws Exception {
         addLedger("SHOP", 1000);
@@ -187,7 +187,7 @@ public class LedgerTest extends AppTestBase {
         back(3);
     }
 
-    // Job 3: Alt+L alters a ledger (balance moves by the opening balance change); Alt+D deletes only unused ones.
+    // Alt+L alters a ledger (balance moves by the opening balance change); Alt+D deletes only unused ones.
     @Test
     public void altersAndDeletesLedgerFromItsStatement() throws Exception {
         addLedger("ALTL", 1000);
@@ -244,7 +244,7 @@ public class LedgerTest extends AppTestBase {
         back(2);
     }
 
-    // Job 4: the Debtors/Creditors list shows non-zero balances, totals and net; a letter jumps; Enter opens.
+    // The Debtors/Creditors list shows non-zero balances, totals and net; a letter jumps; Enter opens.
     @Test
     public void debtorsCreditorsViewerListsBalances() throws Exception {
         addLedger("ADEBT", 1234.5);
